@@ -138,12 +138,12 @@ public class ListActivity extends Activity{
             XmlPullParserFactory pullParserFactory = XmlPullParserFactory.newInstance();
             XmlPullParser parser = pullParserFactory.newPullParser();
             InputStream in_s ;
-            String name = "Source";
+            String name = "Sources";
 
             // Prefer the file for the device language, fall back to the default one
             try{
-                // Tries the language-specific list first, e.g. lCode "en" opens "Source-en.xml";
-                // if that asset cannot be opened, "Source.xml" is used.
+                // Tries the language-specific list first, e.g. lCode "en" opens "Sources-en.xml";
+                // if that asset cannot be opened, "Sources.xml" is used.
                 in_s = ApplicationContext.context.getAssets().open(name + "-" + ApplicationContext.lCode +".xml") ;
 
             }catch (IOException e){
