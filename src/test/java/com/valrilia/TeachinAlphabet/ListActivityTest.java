@@ -5,13 +5,11 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -31,10 +29,7 @@ public class ListActivityTest {
 
     /** Taps the menu's list button and starts the activity that it asks for. */
     static ListActivity openList() throws Exception {
-        Activity menu = Start.launch();
-        ViewGroup buttons = (ViewGroup) menu.findViewById(R.id.apps).getParent();
-        buttons.getChildAt(1).performClick();
-        Intent intent = shadowOf(menu).getNextStartedActivity();
+        Intent intent = MenuActivityTest.tap(Start.launch(), 1);
         assertEquals(ListActivity.class.getName(), intent.getComponent().getClassName());
         ListActivity list = Robolectric.buildActivity(ListActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

@@ -41,7 +41,7 @@ public class MenuActivityTest {
     }
 
     /** Taps the menu's button at index: apps, list, ad, share, privacy. */
-    private Intent tap(int index) {
+    static Intent tap(Activity menu, int index) {
         ((ViewGroup) menu.findViewById(R.id.apps).getParent()).getChildAt(index).performClick();
         return shadowOf(menu).getNextStartedActivity();
     }
@@ -63,7 +63,7 @@ public class MenuActivityTest {
 
     @Test
     public void shareOpensAChooserWithTheMessageAndStoreLink() {
-        Intent chooser = tap(3);
+        Intent chooser = tap(menu, 3);
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -75,14 +75,14 @@ public class MenuActivityTest {
 
     @Test
     public void privacyOpensThePrivacyLink() {
-        Intent view = tap(4);
+        Intent view = tap(menu, 4);
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(menu.getString(R.string.privacy_link), view.getDataString());
     }
 
     @Test
     public void adFallsBackToTheAppBrainInterstitial() {
-        tap(2);
+        tap(menu, 2);
         assertEquals(1, ShadowLog.getLogsForTag("AppBrain").size());
     }
 
@@ -90,7 +90,7 @@ public class MenuActivityTest {
     public void appsIconShowsThePandoraListAndIsAnimatedAfterTwentySeconds() {
         View apps = menu.findViewById(R.id.apps);
         assertEquals(View.VISIBLE, apps.getVisibility());
-        tap(0);
+        tap(menu, 0);
         assertEquals(1, ShadowLog.getLogsForTag("Pandora").size());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(19));
