@@ -154,6 +154,7 @@ public class ListActivity extends Activity{
             parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false);
             parser.setInput(in_s, null);
             route.parseXML(parser);
+            in_s.close();
 
         } catch (XmlPullParserException e) {
 
@@ -289,6 +290,7 @@ public class ListActivity extends Activity{
                 InputStream istr = assetManager.open("picture/" + s);
 
                 bitmap = BitmapFactory.decodeStream(istr);
+                istr.close();
 
             }
             catch (IOException e) {

@@ -48,6 +48,8 @@ public class MenuActivity extends Activity {
     ad pandora_banner ;
     ImageView apps;
     ImageView ads_logo ;
+    private final Handler handler = new Handler();
+    private final Handler handler2 = new Handler();
 
 
     protected void onCreate (Bundle savedInstanceState){
@@ -217,7 +219,6 @@ public class MenuActivity extends Activity {
             }
         }
         else {
-            final Handler handler = new Handler();
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -232,7 +233,6 @@ public class MenuActivity extends Activity {
 
         // Posted on every resume: after 20000 ms, if the special list is enabled, the apps button
         // is shown and animated.
-        final Handler handler2 = new Handler();
         handler2.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -247,6 +247,14 @@ public class MenuActivity extends Activity {
         }, 20000);
 
         super.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        // onResume posts both checks again.
+        handler.removeCallbacksAndMessages(null);
+        handler2.removeCallbacksAndMessages(null);
+        super.onPause();
     }
 
     @Override

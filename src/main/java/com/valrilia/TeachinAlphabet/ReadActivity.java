@@ -165,6 +165,7 @@ public class ReadActivity extends FragmentActivity  {
 				// openFd points into the packed APK, so the offset and length bound the clip
 				// inside that file.
 				mediaPlayer.setDataSource(afd.getFileDescriptor(),afd.getStartOffset(),afd.getLength());
+				afd.close();
 				mediaPlayer.prepare();
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -398,9 +399,10 @@ public class ReadActivity extends FragmentActivity  {
 
 	@Override
 	protected void onDestroy() {
-	  	if(mediaPlayer!=null && mediaPlayer.isPlaying())
+	  	if(mediaPlayer!=null)
 		{
-			mediaPlayer.stop();
+			if(mediaPlayer.isPlaying())
+				mediaPlayer.stop();
 			mediaPlayer.release();
 			mediaPlayer = null;
 		}
@@ -447,6 +449,7 @@ public class ReadActivity extends FragmentActivity  {
         try {
             istr = assetManager.open(filePath);
             bitmap = BitmapFactory.decodeStream(istr);
+            istr.close();
         } catch (IOException e) {
         }
 
@@ -522,9 +525,10 @@ public class ReadActivity extends FragmentActivity  {
 	@Override
 	public void onBackPressed() {
 		// Clearing the static field makes the updater's null check skip further work.
-		if(mediaPlayer!=null && mediaPlayer.isPlaying())
+		if(mediaPlayer!=null)
 		{
-			mediaPlayer.stop();
+			if(mediaPlayer.isPlaying())
+				mediaPlayer.stop();
 			mediaPlayer.release();
 			mediaPlayer = null;
 		}

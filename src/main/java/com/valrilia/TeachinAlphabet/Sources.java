@@ -43,6 +43,7 @@ public class Sources {
 					false);
 			parser.setInput(in_s, null);
 			parseXML(parser);
+			in_s.close();
 
 		} catch (XmlPullParserException e) {
 			e.printStackTrace();

@@ -128,4 +128,20 @@ public class ReadActivityTest {
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(playing).getState());
         assertTrue(read.isFinishing());
     }
+
+    @Test
+    public void backOrDestroyReleasesAPausedOrIdlePlayer() throws Exception {
+        toggle.performClick();
+        toggle.performClick();
+        MediaPlayer paused = player();
+        read.onBackPressed();
+        assertNull(player());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(paused).getState());
+
+        ActivityController<ReadActivity> again = Robolectric.buildActivity(ReadActivity.class, read.getIntent()).setup();
+        MediaPlayer idle = player();
+        again.pause().stop().destroy();
+        assertNull(player());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(idle).getState());
+    }
 }
