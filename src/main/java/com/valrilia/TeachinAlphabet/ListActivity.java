@@ -50,7 +50,7 @@ public class ListActivity extends Activity{
     ArrayList<String> title = new ArrayList<String>();
     Adaptor adaptor ;
     Typeface type_face;
-    Sources route;
+    Sources sourceLists;
     public SharedPreferences sp;
     private InterstitialAd mInterstitialAd;
     private InterstitialBuilder interstitialBuilder;
@@ -131,7 +131,7 @@ public class ListActivity extends Activity{
             }
         });
 
-        route = new Sources(getApplicationContext());
+        sourceLists = new Sources(getApplicationContext());
 
         try {
 
@@ -153,7 +153,7 @@ public class ListActivity extends Activity{
 
             parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false);
             parser.setInput(in_s, null);
-            route.parseXML(parser);
+            sourceLists.parseXML(parser);
             in_s.close();
 
         } catch (XmlPullParserException e) {
@@ -170,18 +170,18 @@ public class ListActivity extends Activity{
             sources_song = new ArrayList<String >();
             sources_title = new ArrayList<String >();
 
-            // route.sources sets the count, so sources_song and sources_titles must be at least as
-            // long. images, songs and title stay aligned by grid position.
-            for (int i = 0 ; i < route.sources.size() ; i++){
+            // sourceLists.sources sets the count, so sources_song and sources_titles must be at
+            // least as long. images, songs and title stay aligned by grid position.
+            for (int i = 0 ; i < sourceLists.sources.size() ; i++){
 
-                sources_song.add(i,route.sources_song.get(i));
+                sources_song.add(i,sourceLists.sources_song.get(i));
                 // The asset URL prefix is added for ReadActivity; the Adaptor strips it again to
                 // open the picture.
-                songs.add("file:///android_asset/" + route.sources_song.get(i));
-                source.add(i,route.sources.get(i));
-                images.add("file:///android_asset/" + route.sources.get(i));
-                sources_title.add(i,route.sources_titles.get(i)) ;
-                title.add(route.sources_titles.get(i)) ;
+                songs.add("file:///android_asset/" + sourceLists.sources_song.get(i));
+                source.add(i,sourceLists.sources.get(i));
+                images.add("file:///android_asset/" + sourceLists.sources.get(i));
+                sources_title.add(i,sourceLists.sources_titles.get(i)) ;
+                title.add(sourceLists.sources_titles.get(i)) ;
             }
 
 

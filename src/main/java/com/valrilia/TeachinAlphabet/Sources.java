@@ -16,7 +16,7 @@ import org.xmlpull.v1.XmlPullParserFactory;
  */
 public class Sources {
 	
-	ArrayList<Models> routeItems;
+	ArrayList<Models> items;
 	public ArrayList<String> sources_titles,sources,sources_song;
 	Context context;
 	
@@ -64,7 +64,7 @@ public class Sources {
 	public void parseXML(XmlPullParser parser) throws XmlPullParserException,IOException
 	{
 		int eventType = parser.getEventType();
-		Models currentRout = (Models) null;
+		Models currentItem = null;
 
 		sources = new ArrayList<String>();
 		sources.clear();
@@ -77,35 +77,35 @@ public class Sources {
 		String name = null;
 		switch (eventType){
 			case XmlPullParser.START_DOCUMENT:
-				routeItems = new ArrayList();
+				items = new ArrayList<Models>();
 				break;
 			case XmlPullParser.START_TAG:
 				name = parser.getName();
 				// Child tags count only after a data start tag, and matching ignores case.
 				if (name.equalsIgnoreCase("data")){
-					currentRout = new Models();
+					currentItem = new Models();
 				} else
-				if(currentRout != null){
+				if(currentItem != null){
 					if (name.equalsIgnoreCase("pic_name")){
 						// nextText moves to the matching end tag, so that end tag never reaches
 						// the END_TAG case.
-						currentRout.name = parser.nextText();
+						currentItem.name = parser.nextText();
 						// Duplicates are dropped in first-seen order, so the three lists share
 						// indexes only when every value is distinct.
-						if (!sources.contains(currentRout.name)) {
-							sources.add(currentRout.name);
+						if (!sources.contains(currentItem.name)) {
+							sources.add(currentItem.name);
 						}
 					}
-					if (currentRout != null  && name.equalsIgnoreCase("sound_name")){
-						currentRout.song = parser.nextText();
-						if (!sources_song.contains(currentRout.song)) {
-							sources_song.add(currentRout.song);
+					if (currentItem != null  && name.equalsIgnoreCase("sound_name")){
+						currentItem.song = parser.nextText();
+						if (!sources_song.contains(currentItem.song)) {
+							sources_song.add(currentItem.song);
 						}
 					}
-					if (currentRout != null  && name.equalsIgnoreCase("title")){
-						currentRout.title = parser.nextText();
-						if (!sources_titles.contains(currentRout.title)) {
-							sources_titles.add(currentRout.title);
+					if (currentItem != null  && name.equalsIgnoreCase("title")){
+						currentItem.title = parser.nextText();
+						if (!sources_titles.contains(currentItem.title)) {
+							sources_titles.add(currentItem.title);
 						}}
 				}
 
@@ -114,8 +114,8 @@ public class Sources {
 
 
 				name = parser.getName();
-				if (name.equalsIgnoreCase("data") && currentRout != null){
-					routeItems.add(currentRout);
+				if (name.equalsIgnoreCase("data") && currentItem != null){
+					items.add(currentItem);
 				}
 			}
 			eventType = parser.next();

@@ -102,7 +102,7 @@ public class ListActivityTest {
         assertEquals("a.png", sources.sources.get(0));
         assertEquals(2, sources.sources_song.size());
         assertEquals("B", sources.sources_titles.get(1));
-        assertEquals(2, sources.routeItems.size());
+        assertEquals(2, sources.items.size());
     }
 
     @Test
