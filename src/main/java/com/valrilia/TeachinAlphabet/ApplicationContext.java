@@ -20,13 +20,13 @@ public class ApplicationContext extends Application {
 		context = getApplicationContext();
 		// context, lCode and type are static and set once per process here; ListActivity reads
 		// context and lCode when it loads its item list.
-		this.context = this;
+		context = this;
 		// Read once at startup, so a later change of device language is only seen after the
 		// process restarts.
-		this.lCode = Locale.getDefault().getLanguage();
-		this.type = Typeface.createFromAsset(this.getAssets(), "font/BZar.ttf");
+		lCode = Locale.getDefault().getLanguage();
+		type = Typeface.createFromAsset(getAssets(), "font/BZar.ttf");
 		MobileAds.initialize(this,getResources().getString(R.string.admob_appid));
-		com.appbrain.AppBrain.init(this);
+		AppBrain.init(this);
 
 
 
