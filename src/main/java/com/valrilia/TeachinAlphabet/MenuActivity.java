@@ -159,14 +159,14 @@ public class MenuActivity extends Activity {
     }
     public void share(View v){
 
-        Intent i = new Intent(android.content.Intent.ACTION_SEND);
+        Intent i = new Intent(Intent.ACTION_SEND);
         i.setType("text/plain");
-        i.putExtra(android.content.Intent.EXTRA_SUBJECT, " ");
+        i.putExtra(Intent.EXTRA_SUBJECT, " ");
         String sAux = getResources().getString(R.string.share_message) + "\n\n";
         // The shared text is the message followed by the Play Store link built from this app's
         // package name.
         sAux = sAux + "https://play.google.com/store/apps/details?id=" + this.getPackageName() + "\n\n";
-        i.putExtra(android.content.Intent.EXTRA_TEXT, sAux);
+        i.putExtra(Intent.EXTRA_TEXT, sAux);
         startActivity(Intent.createChooser(i, "choose one"));
     }
 
@@ -260,8 +260,7 @@ public class MenuActivity extends Activity {
     @Override
     public void onBackPressed() {
 
-        final Dialog dialog = showSingleOptionTextDialog(this);
-        TextView view1 = (TextView) dialog.findViewById(R.id.tvDialogText);
+        final Dialog dialog = createExitDialog(this);
         TextView exit_yes = (TextView) dialog.findViewById(R.id.tvDialogSubmit);
         TextView exit_no = (TextView) dialog.findViewById(R.id.tvDialogdecline);
         TextView rate_us = (TextView) dialog.findViewById(R.id.rate_us);
@@ -276,7 +275,7 @@ public class MenuActivity extends Activity {
             public void onClick(View v) {
                 // The end splash is shown only on API 16 and above; both branches then leave
                 // through the default back handling.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     Pandora.get().displayEndSplash();
                     MenuActivity.super.onBackPressed();
                 }
@@ -301,7 +300,7 @@ public class MenuActivity extends Activity {
                 Intent goMarket = new Intent(Intent.ACTION_VIEW, uri);
                 startActivity(goMarket);
                 dialog.dismiss();
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     // finishAffinity needs API 16; it closes this activity and those below it in
                     // the task. Older devices fall back to default back handling.
                     finishAffinity();
@@ -319,7 +318,7 @@ public class MenuActivity extends Activity {
      * Builds the exit dialog from dialog_rate with a transparent background; cancelable, so the
      * back key simply closes it.
      */
-    private Dialog showSingleOptionTextDialog(Context mContext) {
+    private Dialog createExitDialog(Context mContext) {
         final Dialog textDialog = new Dialog(mContext, R.style.DialogAnimation);
         textDialog.getWindow().setLayout(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         textDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
