@@ -179,20 +179,18 @@ public class ReadActivity extends FragmentActivity  {
 		// playback position.
 		finalTime = mediaPlayer.getDuration();
 		startTime = mediaPlayer.getCurrentPosition();
-		one=false;
+		idleResetDone=false;
 
-		sharedPref = getPreferences(this.MODE_PRIVATE);
-		sharedPref_alarm_URL = getSharedPreferences("alarm_URL", this.MODE_PRIVATE);
+		sharedPref = getPreferences(MODE_PRIVATE);
+		sharedPref_alarm_URL = getSharedPreferences("alarm_URL", MODE_PRIVATE);
 
 		editor = sharedPref.edit();
 		editor_alarm_URL=sharedPref_alarm_URL.edit();
 
 		Long defaultValue=sharedPref.getLong("resume",-1);
-		Boolean Alarm_first=sharedPref.getBoolean("Alarm_first", true);
 		// The first run seeds "resume" with 0 so later reads find a stored value.
 		if (defaultValue==-1) {
-			Long temp=(long) 0;
-			editor.putLong("resume", temp);
+			editor.putLong("resume", 0);
 			editor.commit();
 		}
 		// 41 means the counter is not stored yet. On that first run the stored date is set one
@@ -249,7 +247,6 @@ public class ReadActivity extends FragmentActivity  {
 			@Override
 			public void onStopTrackingTouch(SeekBar seekBar) {
 				startTime = mediaPlayer.getCurrentPosition();
-				int progress = (int) TimeUnit.MILLISECONDS.toSeconds((long) startTime);
 
 					if (!mediaPlayer.isPlaying()) {
 						seekbar.setMax((int) finalTime);
@@ -279,7 +276,7 @@ public class ReadActivity extends FragmentActivity  {
 	}
 
 
-    static boolean one=false;
+    static boolean idleResetDone=false;
 
 
 
@@ -302,7 +299,7 @@ public class ReadActivity extends FragmentActivity  {
         seekbar.setProgress((int)startTime);
         myHandler.postDelayed(UpdateSongTime,100);
         playButton.setImageResource(R.drawable.btn_pause);
-        one=false;
+        idleResetDone=false;
         
     }
 
@@ -318,9 +315,9 @@ public class ReadActivity extends FragmentActivity  {
                 seekbar.setProgress((int) (startTime));
 
                 myHandler.postDelayed(this, 100);
-                // When the position reads 0 while idle, the icon and page reset. one limits this
-                // to a single reset instead of one per tick. justStopped covers the stop button,
-                // which sets one itself.
+                // When the position reads 0 while idle, the icon and page reset. idleResetDone
+                // limits this to a single reset instead of one per tick. justStopped covers the
+                // stop button, which sets idleResetDone itself.
                 if (startTime==0 && !mediaPlayer.isPlaying()) {
 
                     if (justStopped) {
@@ -328,10 +325,10 @@ public class ReadActivity extends FragmentActivity  {
                         playButton.setImageResource(R.drawable.btn_play);
                         mViewPager.setCurrentItem(0);
                     } else {
-                        if (!one) {
+                        if (!idleResetDone) {
                             playButton.setImageResource(R.drawable.btn_play);
                             mViewPager.setCurrentItem(0);
-                            one = true;
+                            idleResetDone = true;
                         }
                     }
                 }
@@ -373,7 +370,7 @@ public class ReadActivity extends FragmentActivity  {
         seekbar.setProgress(0);
         startTime = 0;
         justStopped=true;
-        one=true;
+        idleResetDone=true;
 
     }
 
@@ -424,7 +421,6 @@ public class ReadActivity extends FragmentActivity  {
             // properly.
             View rootView = inflater.inflate(R.layout.pager, container, false);
 			getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-            Bundle args = getArguments();
             String t=ReadActivity.image;
 			t=t.replaceAll("file:///android_asset/","");
 			ImageView imageview=((ImageView) rootView.findViewById(R.id.image1));
@@ -516,7 +512,6 @@ public class ReadActivity extends FragmentActivity  {
 	    {
 	    	play(findViewById(R.id.imageButton1));
 	    	startTime = mediaPlayer.getCurrentPosition();
-			int progress = (int) TimeUnit.MILLISECONDS.toSeconds((long) startTime);
 
 	    }
 		super.onResume();
